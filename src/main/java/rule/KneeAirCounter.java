@@ -15,7 +15,7 @@ public class KneeAirCounter extends Rule {
   @Override
   public boolean satisfied() {
     if (gameState.getEnemyCharacterData().getState() == State.AIR &&
-        gameState.getEnemyCharacterData().getState() != State.AIR &&
+        gameState.getMyCharacterData().getState() != State.AIR &&
         gameState.getMyCharacterData().getState() != State.DOWN) {
       return true;
     } else {

@@ -258,7 +258,7 @@ public class SimpleReinforcementLearning extends
 			message.append(ruleWrapper.execCount);
 			message.append('\n');
 		}
-
+		System.out.print(message);
 	}
 
 	/**
@@ -422,7 +422,7 @@ public class SimpleReinforcementLearning extends
 			message.append(ruleWrapper.execCount);
 			message.append('\n');
 		}
-
+		System.out.print(message);
 	}
 
 	/**
