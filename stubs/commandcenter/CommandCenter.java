@@ -14,7 +14,7 @@ import structs.Key;
  * enemy's and turns commands into a queue of keys, one a frame.
  */
 public class CommandCenter {
-  /** Numpad digit minus one of each direction, 5 being neutral. */
+  /** Each direction at the index of its numpad digit less one (5, neutral, is blank). */
   private static final List<String> DIRECTIONS = Arrays.asList("DB", "D", "DF", "B", "", "F");
 
   private FrameData frameData;
