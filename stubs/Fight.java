@@ -41,16 +41,20 @@ public class Fight {
         frame++;
         ai.getInformation(frameData);
         ai.processing();
-        Key key = ai.input();
-        String pressed = (key.U ? " U" : "") + (key.D ? " D" : "") + (key.L ? " L" : "")
-            + (key.R ? " R" : "") + (key.A ? " A" : "") + (key.B ? " B" : "") + (key.C ? " C" : "");
+        String pressed = pressed(ai.input());
         if (!pressed.isEmpty()) {
-          System.out.println("frame " + frame + ":" + pressed);
+          System.out.println("frame " + frame + ": " + pressed);
         }
         Thread.sleep(Math.max(0, (next - System.nanoTime()) / 1000000));
       }
     }
     ai.close();
+  }
+
+  /** The pressed keys, directions first, as "D L". */
+  static String pressed(Key key) {
+    return ((key.U ? " U" : "") + (key.D ? " D" : "") + (key.L ? " L" : "") + (key.R ? " R" : "")
+        + (key.A ? " A" : "") + (key.B ? " B" : "") + (key.C ? " C" : "")).trim();
   }
 
   /** The twelve values of one character, from index i on, in CharacterData's constructor order. */

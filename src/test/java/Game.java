@@ -12,7 +12,6 @@ import rule.Rule;
 import structs.CharacterData;
 import structs.FrameData;
 import structs.GameData;
-import structs.Key;
 
 /**
  * Test helper: a CodeMonkey set up with the shipped motion table and fed frames built from two
@@ -73,18 +72,22 @@ class Game {
   String play() {
     feed();
     monkey.processing();
-    return pressed(monkey.input());
+    return Fight.pressed(monkey.input());
   }
 
   /** Feeds the frame; the keys the rule sends, one frame each, or null when it is not satisfied. */
   String fire(Rule rule) {
     feed();
-    return rule.satisfied() ? execute(rule) : null;
+    return rule.satisfied() ? sent(rule) : null;
   }
 
   /** Feeds the frame; the keys the rule sends when executed, satisfied or not. */
   String execute(Rule rule) {
     feed();
+    return sent(rule);
+  }
+
+  private String sent(Rule rule) {
     drain(monkey.getCommandCenter());
     rule.execute();
     return drain(monkey.getCommandCenter());
@@ -101,13 +104,9 @@ class Game {
   private static String drain(CommandCenter commandCenter) {
     StringBuilder keys = new StringBuilder();
     while (commandCenter.getskillFlag()) {
-      keys.append(keys.length() > 0 ? "|" : "").append(pressed(commandCenter.getSkillKey()));
+      keys.append(keys.length() > 0 ? "|" : "").append(Fight.pressed(commandCenter.getSkillKey()));
     }
     return keys.toString();
   }
 
-  static String pressed(Key key) {
-    return ((key.U ? " U" : "") + (key.D ? " D" : "") + (key.L ? " L" : "") + (key.R ? " R" : "")
-        + (key.A ? " A" : "") + (key.B ? " B" : "") + (key.C ? " C" : "")).trim();
-  }
 }
