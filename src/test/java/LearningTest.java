@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -64,9 +65,14 @@ public class LearningTest {
     do {
       game = new Game(true);
     } while (drawn(game, true) == null || drawn(game, false) == null);
-    RuleWrapper combo = drawn(game, true), other = drawn(game, false);
+    RuleWrapper combo = drawn(game, true), other = drawn(game, false), slide = null;
+    for (Rule rule : game.monkey.dynamicScript) {
+      if (((RuleWrapper) rule).rule instanceof PermanentSlideDefault) {
+        slide = (RuleWrapper) rule;
+      }
+    }
     waitOutThePeriod(game, 100);
-    combo.execCount = other.execCount = 50;
+    combo.execCount = other.execCount = slide.execCount = 50;
     combo.weight = other.weight = 150;
     game.monkey.rl.update();
 
@@ -75,11 +81,14 @@ public class LearningTest {
     assertEquals(230, combo.weight);
     assertEquals(200, other.weight);
     assertSame(combo, ActiveComboRuleWrapper.getSingleton().rule);
-    // 4046 in all against 3520: -21 for each rule outside the script, where it stays at 80 or
-    // above, or is empty.
+    // The static rules start the next period afresh too.
+    assertEquals(0, slide.execCount);
+    assertFalse(slide.active);
+    // 4046 in all against 3520: -20 for each of the 26 rules outside the script, where it stays
+    // at 80 or above, or is empty.
     for (RuleWrapper wrapper : ruleBase(game)) {
       if (wrapper != combo && wrapper != other) {
-        long expected = wrapper.inScript ? 96 : wrapper.rule instanceof EmptyRule ? 59 : 80;
+        long expected = wrapper.inScript ? 96 : wrapper.rule instanceof EmptyRule ? 60 : 80;
         assertEquals(expected, wrapper.weight);
       }
     }
@@ -117,7 +126,7 @@ public class LearningTest {
         outside++;
       }
     }
-    long remainder = (3520 - scripted - 80 * outside) / 24;
+    long remainder = (3520 - scripted - 80 * outside) / outside;
     assertTrue(remainder > 0);
     for (RuleWrapper wrapper : ruleBase(game)) {
       if (!wrapper.inScript) {

@@ -439,11 +439,11 @@ public class SimpleReinforcementLearning extends
 
 		// remainder to be distributed to non-active rules
 		final long remainder = (sumWeights - sum)
-				/ (ruleWrapperBase.length - script.length);
+				/ (ruleWrapperBase.length - script.length + defaultRuleWrappers.length);
 
-		// The remainder is split evenly over the unscripted rules. For example, 240 weight gained
-		// in the script spread over 24 others gives -10 each. The rule base must hold more rules
-		// than the script, since the divisor is their difference.
+		// The remainder is split evenly over the unscripted rules of the base, which the static
+		// rules in the script are not part of. For example, 240 weight gained in the script spread
+		// over 26 others gives -9 each.
 		for (RuleWrapper ruleWrapper : ruleWrapperBase) {
 
 			if (!ruleWrapper.inScript) {
@@ -527,11 +527,12 @@ public class SimpleReinforcementLearning extends
 	}
 
 	/**
-	 * Reset the execution count of all rules, to ensure a new, distinct active
-	 * / inactive partition of rules for the next update
+	 * Reset the execution count of all rules in the script, static rules
+	 * included, to ensure a new, distinct active / inactive partition of rules
+	 * for the next update
 	 */
 	private void resetExecCounts() {
-		for (RuleWrapper wrapper : ruleWrapperBase) {
+		for (RuleWrapper wrapper : script) {
 			wrapper.execCount = 0;
 			wrapper.active = false;
 		}
