@@ -63,14 +63,14 @@ public abstract class DynamicScriptingAI implements AIInterface,
 			if (playerNumber) { // player is P1
 				// Motion data is looked up by the action's ordinal, so each player's motion list
 				// must be ordered like the action enum.
-				myMotionData = (MotionData) gd.getPlayerOneMotion().elementAt(
+				myMotionData = gd.getPlayerOneMotion().elementAt(
 						myCharacterData.getAction().ordinal());
-				enemyMotionData = (MotionData) gd.getPlayerTwoMotion().elementAt(
+				enemyMotionData = gd.getPlayerTwoMotion().elementAt(
 						enemyCharacterData.getAction().ordinal());
 			} else { // player is p2
-				myMotionData = (MotionData) gd.getPlayerTwoMotion().elementAt(
+				myMotionData = gd.getPlayerTwoMotion().elementAt(
 						myCharacterData.getAction().ordinal());
-				enemyMotionData = (MotionData) gd.getPlayerOneMotion().elementAt(
+				enemyMotionData = gd.getPlayerOneMotion().elementAt(
 						enemyCharacterData.getAction().ordinal());
 			}
 		}
