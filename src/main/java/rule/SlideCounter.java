@@ -58,35 +58,35 @@ public class SlideCounter extends Rule {
             return false;
         }
 
-        boolean isFlooded = this.gameState.getCommandCenter().getMyX() < this.gameState.getCommandCenter().getEnemyX();
+        boolean myCharacterOnLeftSide = this.gameState.getCommandCenter().getMyX() < this.gameState.getCommandCenter().getEnemyX();
 
         // 通り過ぎてたらやめる
-        if ((gameState.getEnemyCharacterData().isFront() && isFlooded) || (!gameState.getEnemyCharacterData().isFront() && !isFlooded)) {
+        if ((gameState.getEnemyCharacterData().isFront() && myCharacterOnLeftSide) || (!gameState.getEnemyCharacterData().isFront() && !myCharacterOnLeftSide)) {
             return false;
         }
 
         // お互いの一番近いほうの端の距離
         int distX;
-        int enemyX;
-        int myX;
-        if (isFlooded) {
+        int enemyAttackNearestHitBoxEdge;
+        int myNearestHitBoxEdge;
+        if (myCharacterOnLeftSide) {
             // On this side the hit box's right edge is mirrored against 256; X 100 and R 200 give
             // 156.
-            enemyX = gameState.getEnemyCharacterData().getX() + 256 - gameState.getEnemyMotionData().getAttackHit().getR();
-            myX = gameState.getMyCharacterData().getRight();
+            enemyAttackNearestHitBoxEdge = gameState.getEnemyCharacterData().getX() + 256 - gameState.getEnemyMotionData().getAttackHit().getR();
+            myNearestHitBoxEdge = gameState.getMyCharacterData().getRight();
         } else {
-            enemyX = gameState.getEnemyCharacterData().getX() + gameState.getEnemyMotionData().getAttackHit().getR();
-            myX = gameState.getMyCharacterData().getLeft();
+            enemyAttackNearestHitBoxEdge = gameState.getEnemyCharacterData().getX() + gameState.getEnemyMotionData().getAttackHit().getR();
+            myNearestHitBoxEdge = gameState.getMyCharacterData().getLeft();
         }
-        distX = Math.abs(enemyX - myX);
+        distX = Math.abs(enemyAttackNearestHitBoxEdge - myNearestHitBoxEdge);
 
         // 相手のX速度から止まるまでに進む距離
         int speedX = Math.abs(gameState.getEnemyCharacterData().getSpeedX());
         // Sum of speed, speed-1, ..., 1, the distance covered if speed drops by one each frame;
         // speed 5 gives 15.
-        int restFrameX = speedX * (speedX + 1) / 2;
+        int restDistX = speedX * (speedX + 1) / 2;
 
-        if (distX < restFrameX) {
+        if (distX < restDistX) {
             return true;
         }
         return false;

@@ -24,8 +24,8 @@ public class WrongDirectionCounter extends Rule {
      */
     @Override
     public boolean satisfied() {
-        boolean isFlooded = this.gameState.getCommandCenter().getMyX() < this.gameState.getCommandCenter().getEnemyX();
-        boolean wrongDirection = (this.gameState.getEnemyCharacterData().isFront() && isFlooded) || (!this.gameState.getEnemyCharacterData().isFront() && !isFlooded);
+        boolean myCharacterOnLeftSide = this.gameState.getCommandCenter().getMyX() < this.gameState.getCommandCenter().getEnemyX();
+        boolean wrongDirection = (this.gameState.getEnemyCharacterData().isFront() && myCharacterOnLeftSide) || (!this.gameState.getEnemyCharacterData().isFront() && !myCharacterOnLeftSide);
         if (wrongDirection && this.gameState.getEnemyCharacterData().getState() != State.AIR) {
             return true;
         }
