@@ -23,7 +23,7 @@ import rule.Rule;
 import structs.CharacterData;
 import structs.FrameData;
 
-/** One test a job: set up, read the frame, decide and act, learn. */
+/** The player as the host drives it: set up, read the frame, decide and act, learn. */
 public class CodeMonkeyTest {
   private final PrintStream stdout = System.out;
   private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
